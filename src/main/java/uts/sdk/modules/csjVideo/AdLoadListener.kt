@@ -34,6 +34,7 @@ open class AdLoadListener(private val activity: Activity) : TTAdNative.FullScree
         console.log("FullVideoAd video cached")
 
         handleAd(ad)
+        showAd(TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "full_screen_video")
     }
 
     // 只保留第一个加载完成的广告

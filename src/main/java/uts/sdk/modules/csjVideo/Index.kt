@@ -55,15 +55,18 @@ val createSplashWidget: (callback: (code: Number) -> Unit) -> Unit = { callback:
         console.log("[$TAG1] 开始创建开屏广告组件")
         val activity = UTSAndroid.getTopPageActivity()
         
-        // If there is no activity or an exception is thrown, the callback is never invoked.
+        // If there is no activity or an exception is thrown, the callback gets 0.
         if (activity != null) {
             // 加载开屏视频广告
             CsjAdHolder.loadSplashAd(activity, DemoConst.SPLASH_VIDEO_AD_ID,3000, callback)
             
             console.log("[$TAG1] 创建开屏广告组件成功")
+        } else {
+            callback(0)
         }
     } catch (e: Throwable) {
         console.log("[$TAG1] 创建开屏广告组件失败: ${e.message}")
+        callback(0)
     }
 }
 
@@ -77,9 +80,12 @@ val createRewardVideoWidget: (callback: (code: Number) -> Unit) -> Unit = { call
             CsjAdHolder.loadRewardAd(activity, DemoConst.REWARD_VIDEO_AD_ID, callback)
             
             console.log("[$TAG1] 创建激励视频广告组件成功")
+        } else {
+            callback(0)
         }
     } catch (e: Throwable) {
         console.log("[$TAG1] 创建激励视频广告组件失败: ${e.message}")
+        callback(0)
     }
 }
 

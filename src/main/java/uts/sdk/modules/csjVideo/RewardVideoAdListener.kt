@@ -57,10 +57,9 @@ class RewardVideoAdListener(
    */
   override fun onRewardVideoCached(ad: TTRewardVideoAd) {
     console.log("[" + TAG + "] onRewardVideoCached: " + getAdType(ad.rewardVideoAdType))
-    // showAd only shows an ad stored by an earlier onRewardVideoAdLoad. With none stored, it logs
-    // and returns.
-    showAd()
+    // handleAd keeps an ad already stored by onRewardVideoAdLoad, so showAd shows each ad once.
     handleAd(ad)
+    showAd()
   }
 
 

@@ -46,7 +46,7 @@ class TTAdSdkCallbackImpl(
         }
       }
     } catch (e: Throwable) {
-
+      console.log("[$TAG1] " + "DPSdk（小视频SDK）初始化失败: " + e.message)
     }
 
   }

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import com.bytedance.sdk.dp.IDPWidget
 import com.bytedance.sdk.dp.IDPWidgetFactory
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import io.dcloud.uts.UTSCallback
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
@@ -77,11 +78,20 @@ class JobsTest {
 
     @Test
     fun rewardGivesOneHundred() {
-        hostActivity(600)
+        val activity = hostActivity(600)
         initTTSDKByJs(Codes())
         val codes = Codes()
         createRewardVideoWidgetByJs(codes)
         assertEquals(listOf(100), codes.got)
+
+        // Load then cache shows the ad once and keeps nothing to show again; a cache alone shows it.
+        val direct = mutableListOf<Number>()
+        val listener = RewardVideoAdListener(activity) { direct.add(it) }
+        TTRewardVideoAd().let { listener.onRewardVideoAdLoad(it); listener.onRewardVideoCached(it) }
+        listener.showAd()
+        assertEquals(listOf(100), direct)
+        listener.onRewardVideoCached(TTRewardVideoAd())
+        assertEquals(listOf(100, 100), direct)
     }
 
     @Test

@@ -8,7 +8,7 @@ import io.dcloud.uts.UTSCallback
 import io.dcloud.uts.console
 import io.dcloud.uts.includes
 
-val TAG1 = "VideoSDK"
+val TAG = "VideoSDK"
 
 val initTTSDK: (callback: (res: Number) -> Unit) -> String = initTTSDK@{ callback: (res: Number) -> Unit ->
     try {
@@ -35,7 +35,7 @@ val initTTSDK: (callback: (res: Number) -> Unit) -> String = initTTSDK@{ callbac
 
 val createFullScreenWidget: () -> Unit = {
     try {
-        console.log("[$TAG1] 开始创建全屏广告组件")
+        console.log("[$TAG] 开始创建全屏广告组件")
         val activity = UTSAndroid.getTopPageActivity()
         
         // With no top activity nothing is loaded and nothing is logged.
@@ -43,16 +43,16 @@ val createFullScreenWidget: () -> Unit = {
             // 加载全屏视频广告
             CsjAdHolder.loadFullScreenAd(activity, DemoConst.FULL_SCREEN_VIDEO_AD_ID)
             
-            console.log("[$TAG1] 创建全屏广告组件成功")
+            console.log("[$TAG] 创建全屏广告组件成功")
         }
     } catch (e: Throwable) {
-        console.log("[$TAG1] 创建全屏广告组件失败: ${e.message}")
+        console.log("[$TAG] 创建全屏广告组件失败: ${e.message}")
     }
 }
 
 val createSplashWidget: (callback: (code: Number) -> Unit) -> Unit = { callback: (code: Number) -> Unit ->
     try {
-        console.log("[$TAG1] 开始创建开屏广告组件")
+        console.log("[$TAG] 开始创建开屏广告组件")
         val activity = UTSAndroid.getTopPageActivity()
         
         // If there is no activity or an exception is thrown, the callback gets 0.
@@ -60,31 +60,31 @@ val createSplashWidget: (callback: (code: Number) -> Unit) -> Unit = { callback:
             // 加载开屏视频广告
             CsjAdHolder.loadSplashAd(activity, DemoConst.SPLASH_VIDEO_AD_ID,3000, callback)
             
-            console.log("[$TAG1] 创建开屏广告组件成功")
+            console.log("[$TAG] 创建开屏广告组件成功")
         } else {
             callback(0)
         }
     } catch (e: Throwable) {
-        console.log("[$TAG1] 创建开屏广告组件失败: ${e.message}")
+        console.log("[$TAG] 创建开屏广告组件失败: ${e.message}")
         callback(0)
     }
 }
 
 val createRewardVideoWidget: (callback: (code: Number) -> Unit) -> Unit = { callback: (code: Number) -> Unit ->
     try {
-        console.log("[$TAG1] 开始创建激励视频广告组件")
+        console.log("[$TAG] 开始创建激励视频广告组件")
         val activity = UTSAndroid.getTopPageActivity()
         
         if (activity != null) {
             // 加载激励视频广告
             CsjAdHolder.loadRewardAd(activity, DemoConst.REWARD_VIDEO_AD_ID, callback)
             
-            console.log("[$TAG1] 创建激励视频广告组件成功")
+            console.log("[$TAG] 创建激励视频广告组件成功")
         } else {
             callback(0)
         }
     } catch (e: Throwable) {
-        console.log("[$TAG1] 创建激励视频广告组件失败: ${e.message}")
+        console.log("[$TAG] 创建激励视频广告组件失败: ${e.message}")
         callback(0)
     }
 }
@@ -93,13 +93,13 @@ val createVideoWidget: () -> Unit = createVideoWidget@{
     try {
         // 检查SDK是否已初始化
         if (!DPHolder.isStarted()) {
-            console.log("[$TAG1] DPSdk未启动或工厂未初始化")
+            console.log("[$TAG] DPSdk未启动或工厂未初始化")
             return@createVideoWidget
         }
         
         val dpWidget = DPHolder.buildDrawWidget(null)
         if (dpWidget == null) {
-            console.log("[$TAG1] 创建Draw组件失败")
+            console.log("[$TAG] 创建Draw组件失败")
             return@createVideoWidget
         }
         
@@ -118,7 +118,7 @@ val createVideoWidget: () -> Unit = createVideoWidget@{
                 val videoContainer = findVideoContainer(decorView)
                 
                 if (videoContainer != null) {
-                    console.log("[$TAG1] 找到视频容器，ID: ${videoContainer.id}")
+                    console.log("[$TAG] 找到视频容器，ID: ${videoContainer.id}")
                     
                     val transaction = activity.supportFragmentManager.beginTransaction()
                     // replace removes any fragment already in that container, so repeated calls
@@ -129,28 +129,28 @@ val createVideoWidget: () -> Unit = createVideoWidget@{
                     transaction.commitAllowingStateLoss()
                     
                 } else {
-                    console.log("[$TAG1] 未找到视频容器")
+                    console.log("[$TAG] 未找到视频容器")
                 }
             } else {
-                console.log("[$TAG1] 当前Activity不可用")
+                console.log("[$TAG] 当前Activity不可用")
             }
         } catch (error: Throwable) {
-            console.log("[$TAG1] Fragment添加失败: ${error.message}")
+            console.log("[$TAG] Fragment添加失败: ${error.message}")
         }
         
     } catch (e: Throwable) {
-        console.log("[$TAG1] 创建视频组件失败: ${e.message}")
+        console.log("[$TAG] 创建视频组件失败: ${e.message}")
     }
 }
 
 val createDramaWidget: () -> Unit = createDramaWidget@{
     try {
-        console.log("[$TAG1] 开始创建短剧组件")
+        console.log("[$TAG] 开始创建短剧组件")
         
         val dramaWidget = DJXHolder.loadDramaDraw(null, null, null)
         
         if (dramaWidget == null) {
-            console.log("[$TAG1] 创建短剧组件失败")
+            console.log("[$TAG] 创建短剧组件失败")
             return@createDramaWidget
         }
         
@@ -167,31 +167,31 @@ val createDramaWidget: () -> Unit = createDramaWidget@{
                 val dramaContainer = findDramaContainer(decorView)
                 
                 if (dramaContainer != null) {
-                    console.log("[$TAG1] 找到短剧容器，ID: ${dramaContainer.id}")
+                    console.log("[$TAG] 找到短剧容器，ID: ${dramaContainer.id}")
                     
                     val transaction = activity.supportFragmentManager.beginTransaction()
                     transaction.replace(dramaContainer.id, fragment)
                     transaction.commitAllowingStateLoss()
                     
                 } else {
-                    console.log("[$TAG1] 未找到短剧容器")
+                    console.log("[$TAG] 未找到短剧容器")
                 }
             } else {
-                console.log("[$TAG1] 当前Activity不可用")
+                console.log("[$TAG] 当前Activity不可用")
             }
         } catch (error: Throwable) {
-            console.log("[$TAG1] Fragment添加失败: ${error.message}")
+            console.log("[$TAG] Fragment添加失败: ${error.message}")
         }
         
     } catch (e: Throwable) {
-        console.log("[$TAG1] 创建短剧组件失败: ${e.message}")
+        console.log("[$TAG] 创建短剧组件失败: ${e.message}")
     }
 }
 
 private fun findDramaContainer(view: View): View? {
     fun traverse(currentView: View): View? {
         // Every visited view is logged, so deep trees produce many lines.
-        console.log("[$TAG1] 当前视图: ID=${currentView.id}, Class=${currentView}")
+        console.log("[$TAG] 当前视图: ID=${currentView.id}, Class=${currentView}")
         
         // 检查是否是无子视图且有高度的WXFrameLayout
         val isWXFrameLayout = currentView.toString().includes("WXFrameLayout")
@@ -231,7 +231,7 @@ private fun findDramaContainer(view: View): View? {
 
 private fun findVideoContainer(view: View): View? {
     fun traverse(currentView: View): View? {
-        console.log("[$TAG1] 当前视图: ID=${currentView.id}, Class=${currentView}")
+        console.log("[$TAG] 当前视图: ID=${currentView.id}, Class=${currentView}")
         
         // 检查是否是无子视图且有高度的WXFrameLayout
         val isWXFrameLayout = currentView.toString().includes("WXFrameLayout")

@@ -16,7 +16,7 @@ class TTAdSdkCallbackImpl(
     // starting.
     try {
       //初始化后自动去初始化短剧SDK
-      console.log("[$TAG1] TTAdSdk初始化成功，开启运行 DJXHolder")
+      console.log("[$TAG] TTAdSdk初始化成功，开启运行 DJXHolder")
 
       // Sends 1 only when DJXHolder reports success. A false result is only logged; a throw sends
       // 0.
@@ -26,27 +26,27 @@ class TTAdSdkCallbackImpl(
           callback(1)
         } else {
           //SDK运行错误，只在控制台显示
-          console.log("[$TAG1] DJXHolder 运行出错")
+          console.log("[$TAG] DJXHolder 运行出错")
         }
       }
     } catch (e: Throwable) {
       //初始化失败
       callback(0)
-      console.log("[$TAG1] " + "DJXSdk初始化失败: " + e.message)
+      console.log("[$TAG] " + "DJXSdk初始化失败: " + e.message)
     }
 
 
     try {
       // 初始化并启动DPHolder（小视频SDK）
       DPHolder.init(context, DemoConst.SDKSettingsPath)
-      console.log("[$TAG1] DPHolder（小视频SDK）初始化完成，开始启动")
+      console.log("[$TAG] DPHolder（小视频SDK）初始化完成，开始启动")
       DPHolder.start { bString ->
         if (!bString) {
-          console.log("[$TAG1] " + "DPSdk（小视频SDK）运行失败")
+          console.log("[$TAG] " + "DPSdk（小视频SDK）运行失败")
         }
       }
     } catch (e: Throwable) {
-      console.log("[$TAG1] " + "DPSdk（小视频SDK）初始化失败: " + e.message)
+      console.log("[$TAG] " + "DPSdk（小视频SDK）初始化失败: " + e.message)
     }
 
   }
@@ -55,6 +55,6 @@ class TTAdSdkCallbackImpl(
    * Only logs; callback is not invoked here.
    */
   override fun fail(code: Int, msg: String) {
-    console.log("[$TAG1] TTAdSdk初始化失败: code=$code, msg=$msg")
+    console.log("[$TAG] TTAdSdk初始化失败: code=$code, msg=$msg")
   }
 }

@@ -20,8 +20,8 @@ class TTAdSdkCallbackImpl(
 
       // Sends 1 only when DJXHolder reports success. A false result is only logged; a throw sends
       // 0.
-      DJXHolder.start { bString ->
-      if (bString) {
+      DJXHolder.start { isSuccess ->
+      if (isSuccess) {
           //走这里说明start调用成功了
           callback(1)
         } else {
@@ -40,8 +40,8 @@ class TTAdSdkCallbackImpl(
       // 初始化并启动DPHolder（小视频SDK）
       DPHolder.init(context, DemoConst.SDKSettingsPath)
       console.log("[$TAG] DPHolder（小视频SDK）初始化完成，开始启动")
-      DPHolder.start { bString ->
-        if (!bString) {
+      DPHolder.start { isSuccess ->
+        if (!isSuccess) {
           console.log("[$TAG] " + "DPSdk（小视频SDK）运行失败")
         }
       }

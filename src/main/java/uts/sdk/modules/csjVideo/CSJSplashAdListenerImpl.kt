@@ -26,9 +26,9 @@ open class CSJSplashAdListenerImpl(private val activity: Activity,  // 用于查
 
             // 检查当前视图是否是WXFrameLayout
             if (root.toString().includes("WXFrameLayout")) {
-                val decorView = root as ViewGroup
-                if (decorView.childCount == 0 && decorView.height > 0) {
-                    return decorView
+                val viewGroup = root as ViewGroup
+                if (viewGroup.childCount == 0 && viewGroup.height > 0) {
+                    return viewGroup
                 }
             }
 
@@ -39,15 +39,15 @@ open class CSJSplashAdListenerImpl(private val activity: Activity,  // 用于查
          * Depth-first search in child order that returns the first match. A match must have no
          * children and a positive height, so an occupied container is never picked.
          */
-        private fun findSplashContainer(splashAdListenerImpl: CSJSplashAdListenerImpl, root: View): ViewGroup? {
+        private fun findSplashContainer(root: View): ViewGroup? {
             val currentId = root.id
             console.log("[$TAG] 当前视图: ID=$currentId, Class=$root")
 
             // 检查当前视图是否是WXFrameLayout
             if (root.toString().includes("WXFrameLayout")) {
-                val decorView = root as ViewGroup
-                if (decorView.childCount == 0 && decorView.height > 0) {
-                    return decorView
+                val viewGroup = root as ViewGroup
+                if (viewGroup.childCount == 0 && viewGroup.height > 0) {
+                    return viewGroup
                 }
             }
 
@@ -57,7 +57,7 @@ open class CSJSplashAdListenerImpl(private val activity: Activity,  // 用于查
                 for (i in 0 until childCount) {
                     val childView = root.getChildAt(i)
                     if (childView != null) {
-                        val result = findSplashContainer(splashAdListenerImpl, childView)
+                        val result = findSplashContainer(childView)
                         if (result != null) {
                             return result
                         }
@@ -119,7 +119,7 @@ open class CSJSplashAdListenerImpl(private val activity: Activity,  // 用于查
 
         // 找到视频容器
         val root = this.activity.window.decorView as ViewGroup
-        val videoContainer = findSplashContainer(this, root)
+        val videoContainer = findSplashContainer(root)
         if (videoContainer != null) {
             console.log("[$TAG] 找到视频容器，ID: ${videoContainer.id}")
             // 填充开屏广告视图

@@ -19,7 +19,6 @@ open class CsjAdHolder {
          * @param siteId
          * @param context
          */
-        @JvmName("init")
         fun init(siteId: String, context: Context) {
             // siteId is passed as the app id. Debug mode is on for every build.
             TTAdSdk.init(
@@ -38,7 +37,6 @@ open class CsjAdHolder {
          *
          * @param callback
          */
-        @JvmName("start")
         fun start(callback: TTAdSdk.Callback?) {
 
             // Wrapping allows a null callback and still logs failures.
@@ -54,7 +52,6 @@ open class CsjAdHolder {
          * @param activity
          * @param codeId
          */
-        @JvmName("loadFullScreenAd")
         fun loadFullScreenAd(
             activity: Activity,
             codeId: String
@@ -62,50 +59,48 @@ open class CsjAdHolder {
             console.log("[" + TAG + "] 正在加载广告ID: ${codeId}")
 
             // 获取SDK的广告加载器
-            val ttan = TTAdSdk.getAdManager().createAdNative(activity)
+            val adNative = TTAdSdk.getAdManager().createAdNative(activity)
 
             // Each load gets a fresh listener, so each call keeps its own first ad.
             val adListener = AdLoadListener(activity)
 
             // 使用广告加载器加载广告
-            ttan.loadFullScreenVideoAd(
+            adNative.loadFullScreenVideoAd(
                 AdSlot.Builder().setCodeId(codeId)
                     .setOrientation(1).build(),
                 adListener
             )
         }
 
-        @JvmName("loadSplashAd")
         fun loadSplashAd(activity: Activity, codeId: String, timeOut: Number, callback: ((Number) -> Unit)) {
             console.log("[" + TAG + "] 正在加载开屏广告ID: ${codeId}")
 
             // 获取SDK的广告加载器
-            val ttan = TTAdSdk.getAdManager().createAdNative(activity)
+            val adNative = TTAdSdk.getAdManager().createAdNative(activity)
 
-            var displayMetrics = DisplayMetrics()
+            val displayMetrics = DisplayMetrics()
             // Real metrics include the system bars, so the requested image size is the full
             // physical screen, e.g. 1080 by 2400.
             activity.windowManager.defaultDisplay.getRealMetrics(displayMetrics)
-            var width = displayMetrics.widthPixels
-            var height = displayMetrics.heightPixels
-            ttan.loadSplashAd(
+            val width = displayMetrics.widthPixels
+            val height = displayMetrics.heightPixels
+            adNative.loadSplashAd(
                 AdSlot.Builder().setCodeId(codeId)
                     .setImageAcceptedSize(width, height)
                     .setOrientation(1).build(),
                 CSJSplashAdListenerImpl(activity, callback),
-                (timeOut as Int).toInt()
+                timeOut.toInt()
             )
         }
 
-        @JvmName("loadRewardAd")
         fun loadRewardAd(activity: Activity, codeId: String, callback: ((Number) -> Unit)) {
             console.log("[" + TAG + "] 正在加载激励视频广告ID: ${codeId}")
 
             // 获取SDK的广告加载器
-            val ttan = TTAdSdk.getAdManager().createAdNative(activity)
+            val adNative = TTAdSdk.getAdManager().createAdNative(activity)
 
             // 使用广告加载器加载广告
-            ttan.loadRewardVideoAd(
+            adNative.loadRewardVideoAd(
                 AdSlot.Builder().setCodeId(codeId)
                     .setAdLoadType(TTAdLoadType.LOAD).build(),
                 RewardVideoAdListener(activity, callback)

@@ -44,7 +44,7 @@ class SplashLifeListener(private var activity: Activity, private val callback: (
     // Sends 2 on every close, whatever closeType is, before the view is removed.
     callback(2)
     if (activity !== null) {
-      var parentView: ViewGroup = activity!!.window.decorView as ViewGroup;
+      var parentView: ViewGroup = activity.window.decorView as ViewGroup;
       //删除decorView中的第一个FrameLayout子view
       for (childIndex in 0..parentView.childCount - 1) {
         val childView: View = parentView.getChildAt(childIndex)
